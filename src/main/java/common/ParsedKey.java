@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * A key parsed from its serialized form.
+ */
+public interface ParsedKey {
+}

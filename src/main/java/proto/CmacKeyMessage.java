@@ -1,0 +1,41 @@
+package proto;
+
+import bytes.ByteSequence;
+
+import com.google.crypto.tink.proto.AesCmacKey;
+import com.google.crypto.tink.proto.AesCmacParams;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.z_2;
+
+/**
+ * A serialized AES-CMAC key, parsed by Tink's AesCmacKey message.
+ */
+public final class CmacKeyMessage {
+    private final AesCmacKey key;
+
+    private CmacKeyMessage(AesCmacKey key) {
+        this.key = key;
+    }
+
+    public static CmacKeyMessage parseFrom(ByteString value, ExtensionRegistryLite registry) throws z_2 {
+        try {
+            return new CmacKeyMessage(AesCmacKey.parseFrom(value, registry));
+        } catch (InvalidProtocolBufferException e) {
+            throw new z_2(e.getMessage());
+        }
+    }
+
+    public int getVersion() {
+        return key.getVersion();
+    }
+
+    public AesCmacParams getParams() {
+        return key.getParams();
+    }
+
+    public ByteSequence getKeyValue() {
+        return ByteSequence.copyFrom(key.getKeyValue().toByteArray());
+    }
+}
