@@ -7,7 +7,6 @@ import com.google.crypto.tink.proto.AesCmacParams;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
-import com.google.crypto.tink.shaded.protobuf.z_2;
 
 /**
  * A serialized AES-CMAC key, parsed by Tink's AesCmacKey message.
@@ -19,12 +18,8 @@ public final class CmacKeyMessage {
         this.key = key;
     }
 
-    public static CmacKeyMessage parseFrom(ByteString value, ExtensionRegistryLite registry) throws z_2 {
-        try {
-            return new CmacKeyMessage(AesCmacKey.parseFrom(value, registry));
-        } catch (InvalidProtocolBufferException e) {
-            throw new z_2(e.getMessage());
-        }
+    public static CmacKeyMessage parseFrom(ByteString value, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        return new CmacKeyMessage(AesCmacKey.parseFrom(value, registry));
     }
 
     public int getVersion() {

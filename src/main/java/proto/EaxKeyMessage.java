@@ -7,7 +7,6 @@ import com.google.crypto.tink.proto.AesEaxParams;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
-import com.google.crypto.tink.shaded.protobuf.z_2;
 
 /**
  * A serialized AES-EAX key, parsed by Tink's AesEaxKey message.
@@ -19,12 +18,8 @@ public final class EaxKeyMessage {
         this.key = key;
     }
 
-    public static EaxKeyMessage parseFrom(ByteString value, ExtensionRegistryLite registry) throws z_2 {
-        try {
-            return new EaxKeyMessage(AesEaxKey.parseFrom(value, registry));
-        } catch (InvalidProtocolBufferException e) {
-            throw new z_2(e.getMessage());
-        }
+    public static EaxKeyMessage parseFrom(ByteString value, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        return new EaxKeyMessage(AesEaxKey.parseFrom(value, registry));
     }
 
     public int getVersion() {

@@ -29,8 +29,8 @@ import androidx.fragment.app.k_2;
 
 import com.byazt.log.EventLogger;
 import com.byazt.nr.RecyclerView;
-import com.google.crypto.tink.shaded.protobuf.o_2;
-import com.google.crypto.tink.shaded.protobuf.z_2;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.huawei.secure.android.common.ssl.util.e_2;
 
 import java.security.GeneralSecurityException;
@@ -105,7 +105,7 @@ public final class AesKeyParser implements KeyParsing.Parser {
                     throw new IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters");
                 }
                 try {
-                    EaxKeyMessage eaxKey = EaxKeyMessage.parseFrom(serializedKey.value, o_2.a());
+                    EaxKeyMessage eaxKey = EaxKeyMessage.parseFrom(serializedKey.value, ExtensionRegistryLite.getEmptyRegistry());
                     if (eaxKey.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
@@ -144,7 +144,7 @@ public final class AesKeyParser implements KeyParsing.Parser {
                     // The key keeps the same id requirement as the serialized form.
                     keyBuilder.idRequirement = serializedKey.idRequirement;
                     return keyBuilder.build();
-                } catch (z_2 e) {
+                } catch (InvalidProtocolBufferException e) {
                     // Only protobuf parse failures are converted, and the cause is not attached.
                     throw new GeneralSecurityException("Parsing AesEaxcKey failed");
                 }
@@ -153,7 +153,7 @@ public final class AesKeyParser implements KeyParsing.Parser {
                     throw new IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters");
                 }
                 try {
-                    CmacKeyMessage cmacKey = CmacKeyMessage.parseFrom(serializedKey.value, o_2.a());
+                    CmacKeyMessage cmacKey = CmacKeyMessage.parseFrom(serializedKey.value, ExtensionRegistryLite.getEmptyRegistry());
                     if (cmacKey.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
@@ -179,7 +179,7 @@ public final class AesKeyParser implements KeyParsing.Parser {
                     keyBuilder.keyMaterial = new SecretValue(2, ByteSequence.copyFrom(keyBytes));
                     keyBuilder.idRequirement = serializedKey.idRequirement;
                     return keyBuilder.build();
-                } catch (z_2 | IllegalArgumentException e) {
+                } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
                     throw new GeneralSecurityException("Parsing AesCmacKey failed");
                 }
         }
