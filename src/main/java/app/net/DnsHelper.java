@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import arrays.ArrayLists;
 import checks.Checks;
 import collection.HashedArray;
@@ -254,7 +256,7 @@ public class DnsHelper implements HostResolver {
         return targetUnit.timeUnit.convert(value, sourceUnit.timeUnit);
     }
 
-    public static final void setLifecycleOwner(View view, androidx.lifecycle.n_2 owner) {
+    public static final void setLifecycleOwner(View view, LifecycleOwner owner) {
         Checks.checkParameter(view, "<this>");
         // The owner is stored as a view tag under this fixed key, so anything reading it must use
         // the same key.

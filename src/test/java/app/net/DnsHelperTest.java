@@ -11,7 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.view.View;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import collection.HashedArray;
 import duration.TimeScale;
@@ -123,7 +123,7 @@ public class DnsHelperTest {
     public void convertDurationTruncatesAndLifecycleOwnerIsTagged() {
         assertEquals(1, DnsHelper.convertDuration(1999, TimeScale.MILLISECONDS, TimeScale.SECONDS));
         View view = new View(context);
-        n_2 owner = new n_2() {};
+        LifecycleOwner owner = () -> null;
         DnsHelper.setLifecycleOwner(view, owner);
         assertSame(owner, view.getTag(2131230999));
     }
