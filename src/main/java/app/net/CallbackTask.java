@@ -9,15 +9,14 @@ public final class CallbackTask<T> implements Runnable {
 
     @Override
     public final void run() {
-        Object t;
+        Object result;
         // Any Exception from the callable becomes a null result. The callback is still always
         // posted to the handler's thread.
         try {
-            t = callable.call();
+            result = callable.call();
         } catch (Exception e) {
-            t = null;
+            result = null;
         }
-        ResultConsumer callback = this.callback;
-        handler.post(new ResultDelivery(callback, t));
+        handler.post(new ResultDelivery(callback, result));
     }
 }

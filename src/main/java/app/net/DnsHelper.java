@@ -135,14 +135,14 @@ public class DnsHelper implements HostResolver {
     }
 
     /**
-     * Compares byteCount bytes starting at bytes[startA] and startB[other]. Indexes are not
+     * Compares byteCount bytes starting at a[aOffset] and b[bOffset]. Indexes are not
      * checked here, and a byteCount of zero or less returns true.
      */
-    public static final boolean rangeEquals(byte[] bytes, int startA, byte[] startB, int other, int byteCount) {
-        Checks.checkParameter(bytes, "a");
-        Checks.checkParameter(startB, "b");
+    public static final boolean rangeEquals(byte[] a, int aOffset, byte[] b, int bOffset, int byteCount) {
+        Checks.checkParameter(a, "a");
+        Checks.checkParameter(b, "b");
         for (int index = 0; index < byteCount; index++) {
-            if (bytes[index + startA] != startB[index + other]) {
+            if (a[index + aOffset] != b[index + bOffset]) {
                 return false;
             }
         }
@@ -211,12 +211,7 @@ public class DnsHelper implements HostResolver {
         if (i == 0) {
             return "0";
         }
-        char digit1 = HexChars.DIGITS[(i >> 28) & 15];
-        char digit2 = HexChars.DIGITS[(i >> 24) & 15];
-        char digit3 = HexChars.DIGITS[(i >> 20) & 15];
-        char digit4 = HexChars.DIGITS[(i >> 16) & 15];
-        char digit5 = HexChars.DIGITS[(i >> 12) & 15];
-        char[] chars = new char[]{digit1, digit2, digit3, digit4, digit5, HexChars.DIGITS[(i >> 8) & 15], HexChars.DIGITS[(i >> 4) & 15], HexChars.DIGITS[i & 15]};
+        char[] chars = new char[]{HexChars.DIGITS[(i >> 28) & 15], HexChars.DIGITS[(i >> 24) & 15], HexChars.DIGITS[(i >> 20) & 15], HexChars.DIGITS[(i >> 16) & 15], HexChars.DIGITS[(i >> 12) & 15], HexChars.DIGITS[(i >> 8) & 15], HexChars.DIGITS[(i >> 4) & 15], HexChars.DIGITS[i & 15]};
         // Skip leading zero digits
         int start = 0;
         // For 0x1A0 the eight digits are 000001A0, start ends at 5, and three digits are returned.
@@ -239,12 +234,12 @@ public class DnsHelper implements HostResolver {
     public static void appendValue(StringBuilder sb, Object obj, Mapper transform) {
         if (transform != null) {
             sb.append((CharSequence) transform.invoke(obj));
-        } else if (obj == null ? true : obj instanceof CharSequence) {
+        } else if (obj == null || obj instanceof CharSequence) {
             sb.append((CharSequence) obj);
         } else if (obj instanceof Character) {
             sb.append(((Character) obj).charValue());
         } else {
-            sb.append((CharSequence) obj.toString());
+            sb.append(obj.toString());
         }
     }
 

@@ -13,7 +13,7 @@ public final class FontThreadFactory implements ThreadFactory {
 
         public PriorityThread(Runnable runnable) {
             super(runnable, "fonts-androidx");
-            this.priority = 10;
+            this.priority = android.os.Process.THREAD_PRIORITY_BACKGROUND;
         }
 
         @Override

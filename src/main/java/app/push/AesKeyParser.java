@@ -42,8 +42,8 @@ import java.security.InvalidAlgorithmParameterException;
 public final class AesKeyParser implements KeyParsing.Parser {
     public final int variant;
 
-    public AesKeyParser(int i) {
-        this.variant = i;
+    public AesKeyParser(int variant) {
+        this.variant = variant;
     }
 
     public static int scaleAndOffset(int value, int multiplier, int divisor, int offset) {
@@ -58,8 +58,8 @@ public final class AesKeyParser implements KeyParsing.Parser {
         return view;
     }
 
-    public static String appendInt(int i, String s) {
-        return new StringBuilder(s).append(i).toString();
+    public static String appendInt(int value, String prefix) {
+        return new StringBuilder(prefix).append(value).toString();
     }
 
     public static String appendRecyclerLabel(RecyclerView view, StringBuilder builder) {
@@ -96,8 +96,7 @@ public final class AesKeyParser implements KeyParsing.Parser {
 
     @Override
     public final ParsedKey parse(SerializedKey serializedKey) throws GeneralSecurityException {
-        int i = this.variant;
-        switch (i) {
+        switch (variant) {
             case 2:
                 // This check runs outside the try, so a wrong type URL surfaces as
                 // IllegalArgumentException rather than GeneralSecurityException.
@@ -112,11 +111,11 @@ public final class AesKeyParser implements KeyParsing.Parser {
                     EaxParams.Variant eaxVariant = EaxParams.Variant.NO_PREFIX;
                     int keySize = eaxKey.getKeyValue().size();
                     if (keySize != 16 && keySize != 24 && keySize != 32) {
-                        throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", Integer.valueOf(keySize)));
+                        throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", keySize));
                     }
                     int ivSize = eaxKey.getParams().getIvSize();
                     if (ivSize != 12 && ivSize != 16) {
-                        throw new GeneralSecurityException(String.format("Invalid IV size in bytes %d; acceptable values have 12 or 16 bytes", Integer.valueOf(ivSize)));
+                        throw new GeneralSecurityException(String.format("Invalid IV size in bytes %d; acceptable values have 12 or 16 bytes", ivSize));
                     }
                     KeyPrefixKind prefixType = serializedKey.prefixType;
                     // The mapping depends on the declaration order of KeyPrefixKind. Ordinal 1

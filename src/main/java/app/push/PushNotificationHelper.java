@@ -2,6 +2,7 @@ package app.push;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -11,25 +12,24 @@ import android.os.VibrationEffect;
 
 public final class PushNotificationHelper {
 
-    public static NotificationChannel createHuaweiChannel(String str) {
-        // The channel id is fixed, so changing it creates a separate channel. Importance 3 is
-        // IMPORTANCE_DEFAULT.
-        return new NotificationChannel("HwPushChannelID", str, 3);
+    public static NotificationChannel createHuaweiChannel(String name) {
+        // The channel id is fixed, so changing it creates a separate channel.
+        return new NotificationChannel("HwPushChannelID", name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
-    public static NotificationChannel createVivoChannel(String str) {
-        // Importance 4 is IMPORTANCE_HIGH, which allows heads-up display.
-        return new NotificationChannel("vivo_push_channel", str, 4);
+    public static NotificationChannel createVivoChannel(String name) {
+        // IMPORTANCE_HIGH allows heads-up display.
+        return new NotificationChannel("vivo_push_channel", name, NotificationManager.IMPORTANCE_HIGH);
     }
 
-    public static Notification.Builder createNotificationBuilder(Context context, String str) {
-        return new Notification.Builder(context, str);
+    public static Notification.Builder createNotificationBuilder(Context context, String channelId) {
+        return new Notification.Builder(context, channelId);
     }
 
     public static Intent registerStickyReceiver(Context context, IntentFilter intentFilter) {
         // With a null receiver nothing is registered, and only the current sticky intent, or null,
-        // is returned. Flag 2 is RECEIVER_EXPORTED.
-        return context.registerReceiver(null, intentFilter, null, null, 2);
+        // is returned.
+        return context.registerReceiver(null, intentFilter, null, null, Context.RECEIVER_EXPORTED);
     }
 
     public static void setChannelDescription(NotificationChannel notificationChannel) {
