@@ -29,7 +29,7 @@ public final class CmacParams {
         /** AES-CMAC takes 16-byte and 32-byte keys only. */
         public void setKeySize(int keySize) throws InvalidAlgorithmParameterException {
             if (keySize != 16 && keySize != 32) {
-                throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", Integer.valueOf(keySize)));
+                throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", keySize));
             }
             this.keySize = keySize;
         }
